@@ -1,22 +1,16 @@
 package com.calrenor.bekar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * Starts the app in Robolectric, the host here (mvn -q test -Dtest=Start): launches the activity
@@ -30,16 +24,11 @@ public class Start {
     public void start() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity launcher = show(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        show(shadowOf(launcher).getNextStartedActivity());
+        show(Screens.next(show(Screens.open(intent))));
     }
 
-    private static Activity show(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        System.out.println("On screen: " + screen.getSimpleName());
+    private static Activity show(Activity activity) {
+        System.out.println("On screen: " + activity.getClass().getSimpleName());
         print(activity.findViewById(android.R.id.content), "  ");
         return activity;
     }
