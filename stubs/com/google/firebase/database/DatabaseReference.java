@@ -81,6 +81,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        valueListeners.remove(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        childListeners.remove(listener);
+    }
+
     /** The value here, or a map of the children that hold data, or null when there is none. */
     private Object data() {
         if (value != null) {

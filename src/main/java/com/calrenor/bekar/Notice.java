@@ -34,6 +34,7 @@ public class Notice extends AppCompatActivity {
     MyAdapter adapter;
     RecyclerView myRecyclerView;
     private AdView mAdView;
+    ChildEventListener noticeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class Notice extends AppCompatActivity {
         DBR = FDB.getReference("Notice");
         // onChildAdded also fires once for every child that already exists, so existing notices
         // load through this same path.
-        DBR.addChildEventListener(new ChildEventListener() {
+        noticeListener = DBR.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 MyDataSetGet value = dataSnapshot.getValue(MyDataSetGet.class);
@@ -110,6 +111,14 @@ public class Notice extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (noticeListener != null) {
+            DBR.removeEventListener(noticeListener);
+        }
     }
     /**
      * Wraps the activity's list without copying it, so any change to listData is visible here.

@@ -24,6 +24,7 @@ public class Registration extends AppCompatActivity {
     FirebaseDatabase FDB = FirebaseDatabase.getInstance();
     DatabaseReference DBR2 = FDB.getReference();
     DatabaseReference mChildReference = DBR2.child("Check_Registration");
+    ValueEventListener connectionListener;
     EditText name, phone, referral;
     Button submit;
     TextView connection;
@@ -49,7 +50,7 @@ public class Registration extends AppCompatActivity {
 
             // The text in the connection view comes from the server value "Check_Registration".
             // Until it arrives, the text stays short and submit refuses to run.
-            mChildReference.addValueEventListener(new ValueEventListener() {
+            connectionListener = mChildReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     String value = dataSnapshot.getValue(String.class);
@@ -111,6 +112,14 @@ public class Registration extends AppCompatActivity {
             });
         } catch (Exception ex) {
             Toast.makeText(this, R.string.catch_toast, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (connectionListener != null) {
+            mChildReference.removeEventListener(connectionListener);
         }
     }
 }

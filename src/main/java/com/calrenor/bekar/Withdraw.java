@@ -40,6 +40,7 @@ public class Withdraw extends AppCompatActivity {
     FirebaseDatabase FDB = FirebaseDatabase.getInstance();
     DatabaseReference DBR = FDB.getReference();
     DatabaseReference mChildReference = DBR.child("Withdraw_key");
+    ValueEventListener connectionListener;
 
     private com.google.android.gms.ads.AdView mAdView;
     private AlertDialog.Builder alertDialog;
@@ -74,7 +75,7 @@ public class Withdraw extends AppCompatActivity {
 
 
             //Checking Internet Connection
-            mChildReference.addValueEventListener(new ValueEventListener() {
+            connectionListener = mChildReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     String text = dataSnapshot.getValue(String.class);
@@ -142,6 +143,14 @@ public class Withdraw extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (connectionListener != null) {
+            mChildReference.removeEventListener(connectionListener);
+        }
+    }
+
     public void Withdraw() {
         try {
             showBalance();
@@ -203,6 +212,7 @@ public class Withdraw extends AppCompatActivity {
             stringBuffer.append(res.getString(0));
 
         } while (res.moveToNext());
+        res.close();
 
         String Balance = stringBuffer.toString();
         Balance(Balance);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -46,5 +47,17 @@ public class NoticeTest {
 
         View ad = notice.findViewById(R.id.adView);
         assertTrue(ad.isShown() && ad.getHeight() > 0 && ad.getBottom() <= list.getTop());
+    }
+
+    @Test
+    public void closedNoticeScreenNoLongerListens() {
+        Stored.reset();
+        ActivityController<Notice> screen = Robolectric.buildActivity(Notice.class).setup();
+        Notice closed = screen.get();
+        screen.pause().stop().destroy();
+
+        FirebaseDatabase.getInstance().getReference("Notice").push()
+                .setValue(Collections.singletonMap("a", "late notice"));
+        assertEquals(0, closed.listData.size());
     }
 }
