@@ -42,14 +42,14 @@ public class Notice extends AppCompatActivity {
         setContentView(R.layout.activity_notice);
 
         //AD Start
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // A failure while setting up the list or the database is shown only as a short toast, and
         // the list stays empty.
         try{
-            myRecyclerView = (RecyclerView) findViewById(R.id.myRecycler);
+            myRecyclerView = findViewById(R.id.myRecycler);
             // Fixed size assumes item changes never resize the RecyclerView itself.
             myRecyclerView.setHasFixedSize(true);
             LinearLayoutManager myLayoutmanager = new LinearLayoutManager(getApplicationContext());
@@ -151,7 +151,7 @@ public class Notice extends AppCompatActivity {
             TextView MyText;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                MyText = (TextView) itemView.findViewById(R.id.myTextView);
+                MyText = itemView.findViewById(R.id.myTextView);
             }
 
         }

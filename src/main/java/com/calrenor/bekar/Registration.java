@@ -42,11 +42,11 @@ public class Registration extends AppCompatActivity {
 
         try {
             DBR = FirebaseDatabase.getInstance().getReference().child("New_User");
-            name = (EditText) findViewById(R.id.name);
-            phone = (EditText) findViewById(R.id.phone);
-            referral = (EditText) findViewById(R.id.referral);
-            connection = (TextView)findViewById(R.id.connection);
-            submit = (Button) findViewById(R.id.submit);
+            name = findViewById(R.id.name);
+            phone = findViewById(R.id.phone);
+            referral = findViewById(R.id.referral);
+            connection = findViewById(R.id.connection);
+            submit = findViewById(R.id.submit);
 
             // The text in the connection view comes from the server value "Check_Registration".
             // Until it arrives, the text stays short and submit refuses to run.

@@ -42,7 +42,7 @@ public class Withdraw extends AppCompatActivity {
     DatabaseReference mChildReference = DBR.child("Withdraw_key");
     ValueEventListener connectionListener;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private AlertDialog.Builder alertDialog;
 
     @Override
