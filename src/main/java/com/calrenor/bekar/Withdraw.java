@@ -106,8 +106,7 @@ public class Withdraw extends AppCompatActivity {
 
                             } else {
 
-                                int balance = Integer.valueOf(v_amount);
-                                withdraw = balance * 1;
+                                withdraw = Integer.valueOf(v_amount);
 
                                 if (v_device == "FlexiLoad") {
                                     if (withdraw >= 10000) {
@@ -249,7 +248,7 @@ public class Withdraw extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, getPackageName())));
 
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             //noinspection deprecation
