@@ -80,10 +80,10 @@ public class Registration extends AppCompatActivity {
                                 // passes, while 10 or 12 digits clear the field.
                                 if(userPhone.length() == 11){
                                 if (registrationCount == 0) {
-                                    String Android_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                                    String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                                     // The record is one " / "-joined string, so a name containing
                                     // " / " makes the fields ambiguous to split.
-                                    DBR.push().setValue(Android_ID + " / " + userPhone + " / " + userName + " / " +userReferral);
+                                    DBR.push().setValue(androidId + " / " + userPhone + " / " + userName + " / " +userReferral);
                                     Toast.makeText(Registration.this, "\u0986\u09aa\u09a8\u09be\u09b0 \u09b0\u09c7\u099c\u09bf\u09b8\u09cd\u099f\u09cd\u09b0\u09c7\u09b6\u09a8 \u09b8\u09ae\u09cd\u09aa\u09a8\u09cd\u09a8 \u09b9\u09df\u09c7\u099b\u09c7 !", Toast.LENGTH_LONG).show();
                                     Intent i = new Intent(Registration.this, Welcome.class);
                                     startActivity(i);

@@ -33,7 +33,7 @@ public class Withdraw extends AppCompatActivity {
     EditText phone, amount;
     Button send;
     int v_balance, withdraw;
-    String v_phone, v_amount, v_device;
+    String v_phone, v_amount, v_method;
     DB_Balance db_balance;
     TextView totalBalance,connection;
     private DatabaseReference DBF2;
@@ -97,7 +97,7 @@ public class Withdraw extends AppCompatActivity {
                         v_amount = amount.getText().toString();
 
 
-                            if (TextUtils.isEmpty(v_phone) || TextUtils.isEmpty(v_amount) || TextUtils.isEmpty(v_device)) {
+                            if (TextUtils.isEmpty(v_phone) || TextUtils.isEmpty(v_amount) || TextUtils.isEmpty(v_method)) {
                                 Toast.makeText(Withdraw.this, "সব তথ্য দিন !", Toast.LENGTH_SHORT).show();
                             } else if (v_phone.length() != 11) {
                                 phone.getText().clear();
@@ -108,13 +108,13 @@ public class Withdraw extends AppCompatActivity {
 
                                 withdraw = Integer.valueOf(v_amount);
 
-                                if (v_device == "FlexiLoad") {
+                                if (v_method == "FlexiLoad") {
                                     if (withdraw >= 10000) {
                                         Withdraw();
                                     } else {
                                         Toast.makeText(Withdraw.this, "FlexiLoad এ কমপক্ষে ৪০,০০০ কয়েন তোলা যাবে!", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (v_device == "bKash") {
+                                } else if (v_method == "bKash") {
                                     if (withdraw >= 50000) {
                                         Withdraw();
                                     } else {
@@ -161,9 +161,9 @@ public class Withdraw extends AppCompatActivity {
                 Date time = new Date();
                 String currentTime = times.format(time);
 
-                String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                String value = v_phone + " / " + v_amount + "tk / " + v_device + " / " + imei + " / " + currentTime;
+                String value = v_phone + " / " + v_amount + "tk / " + v_method + " / " + androidId + " / " + currentTime;
                 DBF2.push().setValue(value);
                 Toast.makeText(this, "রিকুয়েস্ট সম্পন্ন হয়েছে।", Toast.LENGTH_SHORT).show();
                 phone.getText().clear();
@@ -224,12 +224,12 @@ public class Withdraw extends AppCompatActivity {
     }
 
     public void rb_bKash(View view) {
-        v_device = "bKash";
+        v_method = "bKash";
     }
 
 
     public void rb_flexiLoad(View view) {
-        v_device = "FlexiLoad";
+        v_method = "FlexiLoad";
     }
 
     public void reted(){
